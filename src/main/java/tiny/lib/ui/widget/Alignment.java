@@ -1,0 +1,14 @@
+package tiny.lib.ui.widget;
+
+/**
+ * Horizontal and vertical placements share this one enum.
+ */
+public enum Alignment {
+
+	Left,
+	Right,
+	Center,
+	Top,
+	Bottom,
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class Constants {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The two view kinds an InjectViewType field annotation can name.
+ */
+public enum ViewType {
+    ContentView, ExActionBar;
+}
