@@ -4,17 +4,17 @@ import java.lang.reflect.Method;
 
 final class ContentViewInjector {
     final Class targetClass;
-    final SetContentView annotation;
+    final ContentLayout annotation;
     final Method setContentViewMethod;
 
     /**
-     * Resolves the public setContentView(int) only for classes annotated with SetContentView, and
+     * Resolves the public setContentView(int) only for classes annotated with ContentLayout, and
      * otherwise leaves the method null. If an annotated class lacks it, construction throws.
      */
     ContentViewInjector(Class cls) {
         Method method = null;
         this.targetClass = cls;
-        this.annotation = (SetContentView) cls.getAnnotation(SetContentView.class);
+        this.annotation = (ContentLayout) cls.getAnnotation(ContentLayout.class);
         if (this.annotation != null) {
             try {
                 method = cls.getMethod("setContentView", int.class);

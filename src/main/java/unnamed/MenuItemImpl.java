@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.ActionProvider;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -11,7 +12,8 @@ import tiny.lib.misc.ContextHolder;
 
 /**
  * MenuItem backed by plain fields. Setters also push changes to a bound MenuItemView so the shown
- * item follows. Intent, shortcut, showAsAction and menu info calls store nothing.
+ * item follows. Intent, shortcut, showAsAction, action view/provider and menu info calls store
+ * nothing.
  */
 public final class MenuItemImpl implements MenuItem {
     private String                          title;
@@ -81,7 +83,7 @@ public final class MenuItemImpl implements MenuItem {
         if (title != null) {
             this.title = title.toString();
             if (this.menuItemView != null) {
-                this.menuItemView.setTitle(title.toString());
+                this.menuItemView.setItemTitle(title.toString());
             }
         } else {
             // A null title is stored as an empty string.
@@ -127,7 +129,7 @@ public final class MenuItemImpl implements MenuItem {
     public final MenuItem setIcon(Drawable icon) {
         this.icon = icon;
         if (this.menuItemView != null) {
-            this.menuItemView.setIcon(icon);
+            this.menuItemView.setItemIcon(icon);
         }
         return this;
     }
@@ -211,7 +213,7 @@ public final class MenuItemImpl implements MenuItem {
     public final MenuItem setVisible(boolean visible) {
         this.visible = visible;
         if (this.menuItemView != null) {
-            this.menuItemView.setVisible(visible);
+            this.menuItemView.setItemVisible(visible);
         }
         return this;
     }
@@ -266,6 +268,11 @@ public final class MenuItemImpl implements MenuItem {
     }
 
     @Override
+    public final MenuItem setShowAsActionFlags(int actionEnum) {
+        return this;
+    }
+
+    @Override
     public final MenuItem setActionView(View view) {
         return null;
     }
@@ -278,6 +285,36 @@ public final class MenuItemImpl implements MenuItem {
     @Override
     public final View getActionView() {
         return null;
+    }
+
+    @Override
+    public final MenuItem setActionProvider(ActionProvider actionProvider) {
+        return this;
+    }
+
+    @Override
+    public final ActionProvider getActionProvider() {
+        return null;
+    }
+
+    @Override
+    public final boolean expandActionView() {
+        return false;
+    }
+
+    @Override
+    public final boolean collapseActionView() {
+        return false;
+    }
+
+    @Override
+    public final boolean isActionViewExpanded() {
+        return false;
+    }
+
+    @Override
+    public final MenuItem setOnActionExpandListener(OnActionExpandListener listener) {
+        return this;
     }
 
     /**
@@ -299,6 +336,15 @@ public final class MenuItemImpl implements MenuItem {
     public final void refresh() {
         if (this.menuItemView != null) {
             this.menuItemView.update();
+        }
+    }
+
+    /**
+     * Hides the sub menu popup of the bound view, if one is set.
+     */
+    public final void dismissSubMenu() {
+        if (this.menuItemView != null) {
+            this.menuItemView.hideSubMenu();
         }
     }
 

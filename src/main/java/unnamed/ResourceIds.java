@@ -1,5 +1,7 @@
 package unnamed;
 
+import fennevio.apps.touchblocker.R;
+
 /**
  * Values are assigned in the static block, so these are not compile-time constants. Other classes
  * read them at run time instead of inlining them, and they cannot serve as switch case labels.
@@ -62,6 +64,9 @@ public final class ResourceIds {
     public static final int RES_7F0E004B;
     public static final int RES_7F0E0012;
     public static final int RES_7F0E0033;
+    public static final int dialog_button_positive;
+    public static final int dialog_button_neutral;
+    public static final int dialog_button_negative;
 
     static {
         // Each field is assigned exactly once here, as final requires. A missing or repeated
@@ -123,5 +128,8 @@ public final class ResourceIds {
         RES_7F0E004B = 2131624011;
         RES_7F0E0012 = 2131623954;
         RES_7F0E0033 = 2131623987;
+        dialog_button_positive = R.id.dialog_button_positive;
+        dialog_button_neutral = R.id.dialog_button_neutral;
+        dialog_button_negative = R.id.dialog_button_negative;
     }
 }

@@ -59,10 +59,10 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
             } else {
                 DeadZone deadZone      = template.getDeadZone(index);
                 // Each int holds two 16-bit halves. Position 4 with mode 2 gives (4 << 16) | 2 =
-                // 262146. Mode and start must lie in 0..65535 or they corrupt the upper half.
+                // 262146. Mode and height must lie in 0..65535 or they corrupt the upper half.
                 int[]    packedIntDaze = new int[]{
                                                  (deadZone.position << 16) | deadZone.mode,
-                                                 (deadZone.end << 16) | deadZone.start
+                                                 (deadZone.right << 16) | deadZone.height
                                                  };
                 arr8[index * 2] = packedIntDaze[0];
                 arr8[index * 2 + 1] = packedIntDaze[1];

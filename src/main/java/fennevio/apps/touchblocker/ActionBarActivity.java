@@ -30,23 +30,23 @@ import unnamed.Log;
 import unnamed.MenuItemSelectedListener;
 import unnamed.Prefs;
 import unnamed.TemplateDatabase;
-import unnamed.ZoneTemplate;
+import unnamed.Template;
 
 /**
  * Overlay action bar. Touching outside its content closes it, and each item opens a drop-down
  * popup. Control methods are a bit mask: 1 is notification control and 0x10 is shake control.
  */
-@ContentLayout(id = "R.layout.action_bar_view")
+@ContentLayout(name = "R.layout.action_bar_view")
 public class ActionBarActivity extends ExActivity implements AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener, MenuItemSelectedListener {
-    @InjectView(id = "R.id.change_deadzone", click = true)
+    @InjectView(name = "R.id.change_deadzone", click = true)
     LinearLayout actionBarItemChangeDeadZone;
-    @InjectView(id = "R.id.enable_deadzone", click = true)
+    @InjectView(name = "R.id.enable_deadzone", click = true)
     LinearLayout actionBarItemEnableDeadZone;
-    @InjectView(id = "R.id.hide_bar", click = true)
+    @InjectView(name = "R.id.hide_bar", click = true)
     LinearLayout actionBarItemHideBar;
-    @InjectView(id = "R.id.screen_filter", click = true)
+    @InjectView(name = "R.id.screen_filter", click = true)
     LinearLayout actionBarItemScreenFilter;
-    @InjectView(id = "R.id.settings", click = true)
+    @InjectView(name = "R.id.settings", click = true)
     LinearLayout actionBarItemSettings;
     /**
      * Full-screen black overlay that previews the screen filter inside this activity. It is added
@@ -62,7 +62,7 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
     tiny.lib.ui.widget.DropDownPopup seekBarPopup;
     tiny.lib.ui.widget.MenuPopup menuPopup;
 
-    @InjectView(id = "R.id.main")
+    @InjectView(name = "R.id.main")
     ViewGroup rootView;
 
     private IntentFilter intentFilter;
@@ -592,7 +592,7 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
         final DeadZone deadZone = new DeadZone(4, 2,
                 getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
 
-        final ZoneTemplate pattern = new ZoneTemplate(Prefs.getPatternId(), deadZone, null, null, null);
+        final Template pattern = new Template(Prefs.getPatternId(), deadZone, null, null, null);
         new TemplateDatabase(this).saveTemplate(pattern);
 
         if (Prefs.isDeadZoneEnabled()) {

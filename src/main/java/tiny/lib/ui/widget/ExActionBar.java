@@ -13,13 +13,13 @@ import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ActionBarController;
 import unnamed.MenuItemDispatcher;
-import unnamed.OnMenuItemSelectedListener;
+import unnamed.MenuItemSelectedListener;
 import unnamed.StyleAttrs;
 
 /**
  * A view that acts just like the so-called Androids' ActionBar.
  */
-public class ExActionBar extends FrameLayout implements ActionBarController, View.OnClickListener, OnMenuItemSelectedListener, MenuItemDispatcher {
+public class ExActionBar extends FrameLayout implements ActionBarController, View.OnClickListener, MenuItemSelectedListener, MenuItemDispatcher {
 
 	/**
 	 * This is read once in the constructor. A subclass field initializer runs only after that
@@ -45,7 +45,7 @@ public class ExActionBar extends FrameLayout implements ActionBarController, Vie
 	private OnClickListener neutralListener;
 	private OnClickListener positiveListener;
 	private OnClickListener negativeListener;
-	private OnMenuItemSelectedListener menuItemListener;
+	private MenuItemSelectedListener menuItemListener;
 	private MenuItemDispatcher menuListener;
 
     public ExActionBar(Context context) {
@@ -186,6 +186,26 @@ public class ExActionBar extends FrameLayout implements ActionBarController, Vie
 	@Override
 	public final void hideButtons() {
 		buttons.setVisibility(View.GONE);
+	}
+
+	public final void setPositiveListener(OnClickListener positiveListener) {
+		this.positiveListener = positiveListener;
+	}
+
+	public final void setNegativeListener(OnClickListener negativeListener) {
+		this.negativeListener = negativeListener;
+	}
+
+	public final void setNeutralListener(OnClickListener neutralListener) {
+		this.neutralListener = neutralListener;
+	}
+
+	public final void setMenuItemListener(MenuItemSelectedListener menuItemListener) {
+		this.menuItemListener = menuItemListener;
+	}
+
+	public final void setMenuListener(MenuItemDispatcher menuListener) {
+		this.menuListener = menuListener;
 	}
 
 	private void setTitleVisible(final boolean visible) {

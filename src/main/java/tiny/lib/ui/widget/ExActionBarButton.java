@@ -10,14 +10,14 @@ import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.MenuItemDispatcher;
 import unnamed.MenuItemImpl;
+import unnamed.MenuItemSelectedListener;
 import unnamed.MenuItemView;
-import unnamed.OnMenuItemSelectedListener;
 
 /**
  * A button for a menu item of an ExActionBar.
  * Shows the item's sub menu on click.
  */
-public class ExActionBarButton extends ExCompoundButton implements MenuItemView, View.OnClickListener, OnMenuItemSelectedListener {
+public class ExActionBarButton extends ExCompoundButton implements MenuItemView, View.OnClickListener, MenuItemSelectedListener {
 
     private Typeface normalTypeface;
     private Typeface boldTypeface;
@@ -25,7 +25,7 @@ public class ExActionBarButton extends ExCompoundButton implements MenuItemView,
     private MenuPopup subMenuView;
 
     private MenuItemDispatcher menuListener;
-    private OnMenuItemSelectedListener itemCallback;
+    private MenuItemSelectedListener itemCallback;
 
     MenuItemImpl menuItem;
 
@@ -63,8 +63,12 @@ public class ExActionBarButton extends ExCompoundButton implements MenuItemView,
         super.setOnClickListener(this);
     }
 
-    public final void setItemCallback(OnMenuItemSelectedListener itemCallback) {
+    public final void setItemCallback(MenuItemSelectedListener itemCallback) {
         this.itemCallback = itemCallback;
+    }
+
+    public final void setMenuListener(MenuItemDispatcher menuListener) {
+        this.menuListener = menuListener;
     }
 
     /**
@@ -185,7 +189,7 @@ public class ExActionBarButton extends ExCompoundButton implements MenuItemView,
                 subMenuView = new MenuPopup(getContext());
             }
             subMenuView.setMenu(menuItem.getSubMenuObject());
-            subMenuView.setOnMenuItemSelectedListener((OnMenuItemSelectedListener) this);
+            subMenuView.setOnMenuItemSelectedListener((MenuItemSelectedListener) this);
             currentMenuView = subMenuView;
             currentMenuView.show((View) this);
         } else {

@@ -31,7 +31,7 @@ public class ExHelpActivity extends ExActivity {
 
 	private AnchorGetter anchorGetter = new AnchorGetter(this, (byte) 0);
 	private String headHtml;
-	private String fragment;
+	String fragment;
 
 	static {
 		aliases.put("license", "license_text");

@@ -90,6 +90,17 @@ public class TooltipView extends FrameLayout implements Handler.Callback, View.O
 		return true;
 	}
 
+	/**
+	 * Shows the tooltip beside its anchor until a tap or the policy's display time hides it.
+	 */
+	public void showTooltip(Tooltip tooltip) {
+		tooltips.add(tooltip);
+		addView(tooltip.view);
+		tooltip.view.setOnClickListener(this);
+		post(new TooltipLayoutTask(this, tooltip));
+		handler.sendMessageDelayed(handler.obtainMessage(1, tooltip), defaultPolicy.getDisplayTime(tooltip));
+	}
+
 	@Override
 	public void onClick(View v) {
 		// Tapping a tooltip removes its view.

@@ -1,0 +1,4 @@
+package tiny.lib.misc.utils;
+
+public class UtilsImplementation implements UtilsContract {
+}

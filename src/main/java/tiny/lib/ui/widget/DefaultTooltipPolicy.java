@@ -1,0 +1,16 @@
+package tiny.lib.ui.widget;
+
+/**
+ * Shows every tooltip for the same fixed time.
+ */
+class DefaultTooltipPolicy implements TooltipPolicy {
+
+	DefaultTooltipPolicy(byte unused) {
+	}
+
+	@Override
+	public long getDisplayTime(Tooltip tooltip) {
+		return 3000;
+	}
+
+}
