@@ -29,6 +29,7 @@ import unnamed.InjectView;
 import unnamed.Log;
 import unnamed.MenuItemSelectedListener;
 import unnamed.Prefs;
+import unnamed.TemplateCache;
 import unnamed.TemplateDatabase;
 import unnamed.Template;
 
@@ -585,7 +586,8 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
     }
 
     /**
-     * Saves a fullscreen template for the current pattern id, sized to the display. An enabled
+     * Saves a fullscreen template for the current pattern id, sized to the display, and drops its
+     * cached copy so the service shows the new size after the display turns. An enabled
      * zone is then marked off in Prefs and the enable action is sent with touchable=true.
      */
     public final void applyFullscreenMode() {
@@ -593,6 +595,7 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
                 getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
 
         final Template pattern = new Template(Prefs.getPatternId(), deadZone, null, null, null);
+        TemplateCache.invalidate(Prefs.getPatternId());
         new TemplateDatabase(this).saveTemplate(pattern);
 
         if (Prefs.isDeadZoneEnabled()) {
