@@ -258,6 +258,13 @@ public final class MenuItemImpl implements MenuItem {
         return this;
     }
 
+    /**
+     * Calls the click listener, if one is set. Returns true when the listener consumed the click.
+     */
+    public final boolean invoke() {
+        return this.clickListener != null && this.clickListener.onMenuItemClick(this);
+    }
+
     @Override
     public final ContextMenu.ContextMenuInfo getMenuInfo() {
         return null;

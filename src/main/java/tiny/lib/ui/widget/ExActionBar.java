@@ -110,7 +110,7 @@ public class ExActionBar extends FrameLayout implements ActionBarController, Vie
 	        titleView = new TextView(getContext(), null, StyleAttrs.actionBarTitleStyle);
 	        titleView.setOnClickListener(this);
 	        titleView.setId(-2);
-	        titleContainer.addView(titleView, StyleHelper.createLayoutParams(getContext(), StyleAttrs.actionBarSubtitleStyle));
+	        titleContainer.addView(titleView, StyleHelper.createLayoutParams(getContext(), StyleAttrs.actionBarTitleStyle));
         }
         {
 	        subtitleView = new TextView(getContext(), null, StyleAttrs.actionBarSubtitleStyle);

@@ -80,7 +80,7 @@ public class ExActionBarButton extends ExCompoundButton implements MenuItemView,
     }
 
     private void notifyItemSelected() {
-        if (itemCallback != null) {
+        if (!menuItem.invoke() && itemCallback != null) {
             itemCallback.onMenuItemSelected(menuItem);
         }
     }

@@ -81,8 +81,8 @@ public class ExHelpActivity extends ExActivity {
 		if(uri != null) {
 			host = uri.getHost();
 			fragment = uri.getFragment();
-			String loh = host.toLowerCase();
-			if(!loh.equals(host)) {
+			String loh = host != null ? host.toLowerCase() : null;
+			if(loh != null && !loh.equals(host)) {
 				// Turn camel case into underscores, e.g. "licenseText" -> "license_text"
 				final int len = host.length();
 				StringBuilder sb = new StringBuilder(len * 2);

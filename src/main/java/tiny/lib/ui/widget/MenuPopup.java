@@ -14,7 +14,8 @@ import unnamed.StyleAttrs;
 
 /**
  * A drop-down list of the visible items of a menu. Checkable items show their check state.
- * Tapping an item closes the popup and reports the item to the listener.
+ * Tapping an item closes the popup and reports the item to the listener, unless the item's own
+ * click listener consumes the click.
  */
 public class MenuPopup extends DropDownPopup implements View.OnClickListener {
 
@@ -73,7 +74,7 @@ public class MenuPopup extends DropDownPopup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        if (listener != null) {
+        if (!((MenuItemImpl) v.getTag()).invoke() && listener != null) {
             listener.onMenuItemSelected((MenuItem) v.getTag());
         }
     }

@@ -41,6 +41,8 @@ public class ExHelpActivityTest {
         String page = web.getLastLoadData().data;
         assertTrue(page.contains(MISSING) && page.contains(HEADER));
         assertTrue(page.contains("<body onload=\"goto_anchor(anchorGetter.getAnchorName())\">"));
+        c.newIntent(help("help:noHost"));
+        assertTrue(web.getLastLoadData().data.contains(MISSING));
 
         web.setCanGoBack(true);
         a.onBackPressed();

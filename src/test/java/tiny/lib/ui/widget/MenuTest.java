@@ -24,7 +24,7 @@ import unnamed.MenuItemImpl;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-    List<MenuItem> got = new ArrayList<>();
+    List<MenuItem> got = new ArrayList<>(), clicked = new ArrayList<>();
 
     List<View> views() {
         return ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
@@ -51,6 +51,7 @@ public class MenuTest {
         MenuPopup p = new MenuPopup(a, R.menu.toasts);
         p.getMenu().findItem(R.id.toasts_disabled).setChecked(true);
         p.getMenu().add("hidden").setVisible(false);
+        p.getMenu().findItem(R.id.toasts_disabled).setOnMenuItemClickListener(clicked::add);
         p.setOnMenuItemSelectedListener(got::add);
         p.show(a.getWindow().getDecorView());
         assertTrue(p.isShowing());
@@ -61,6 +62,10 @@ public class MenuTest {
         list.getChildAt(0).performClick();
         assertFalse(p.isShowing());
         assertEquals(R.id.toasts_enabled, got.get(0).getItemId());
+        p.show(a.getWindow().getDecorView());
+        list.getChildAt(1).performClick();
+        assertEquals(1, got.size());
+        assertEquals(R.id.toasts_disabled, clicked.get(0).getItemId());
     }
 
     @Test
@@ -70,12 +75,14 @@ public class MenuTest {
         ExActionBarButton b0 = new ExActionBarButton(a, (MenuItemImpl) m.getItem(0), R.attr.actionBarButtonStyle);
         ExActionBarButton b1 = new ExActionBarButton(a, (MenuItemImpl) m.getItem(1), R.attr.actionBarButtonStyle);
         b1.setItemCallback(got::add);
+        m.getItem(1).setOnMenuItemClickListener(i -> !clicked.add(i));
         assertTrue(b0.isChecked());
         b1.performClick();
         b1.performClick();
         assertTrue(b1.isChecked() && m.getItem(1).isChecked());
         assertFalse(b0.isChecked() || m.getItem(0).isChecked());
         assertEquals(2, got.size());
+        assertEquals(2, clicked.size());
     }
 
     @Test
