@@ -12,12 +12,11 @@ final class PreferenceInjector {
      * public addPreferencesFromResource(int), declared or inherited, or construction throws.
      */
     PreferenceInjector(final Class targetClass) {
-        InjectPreferences annotation = null;
         Method           method     = null;
 
         this.targetClass = targetClass;
-        this.annotation = annotation = (InjectPreferences) targetClass.getAnnotation(InjectPreferences.class);
-        if (annotation != null) {
+        this.annotation = (InjectPreferences) targetClass.getAnnotation(InjectPreferences.class);
+        if (this.annotation != null) {
             try {
                 method = targetClass.getMethod("addPreferencesFromResource", int.class);
             } catch (NoSuchMethodException e) {

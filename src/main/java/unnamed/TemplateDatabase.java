@@ -60,12 +60,8 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
                 DeadZone deadZone      = template.getDeadZone(index);
                 // Each int holds two 16-bit halves. Position 4 with mode 2 gives (4 << 16) | 2 =
                 // 262146. Mode and height must lie in 0..65535 or they corrupt the upper half.
-                int[]    packedIntDaze = new int[]{
-                                                 (deadZone.position << 16) | deadZone.mode,
-                                                 (deadZone.right << 16) | deadZone.height
-                                                 };
-                arr8[index * 2] = packedIntDaze[0];
-                arr8[index * 2 + 1] = packedIntDaze[1];
+                arr8[index * 2] = (deadZone.position << 16) | deadZone.mode;
+                arr8[index * 2 + 1] = (deadZone.right << 16) | deadZone.height;
                 ++deadZoneCount;
             }
         }
@@ -125,8 +121,6 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
         db.close();
 
         if (template == null) {
-            Context ctx = context;
-
             // Ids 0, 1 and 3 each get their own default zone. Every other id shares the last one.
             if (templateId == 0) {
                 template = new Template(templateId, new DeadZone(4, 2, 200, 300), null, null, null);
@@ -136,8 +130,8 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
                 // Uses the screen size in dp at the time of the first load. Once saved, later
                 // loads return that stored size.
                 template = new Template(templateId,
-                                        new DeadZone(4, 2, ctx.getResources().getConfiguration().screenWidthDp,
-                                                     ctx.getResources().getConfiguration().screenHeightDp), null, null, null);
+                                        new DeadZone(4, 2, context.getResources().getConfiguration().screenWidthDp,
+                                                     context.getResources().getConfiguration().screenHeightDp), null, null, null);
             } else {
                 template = new Template(templateId, new DeadZone(5, 1, 200, 300), null, null, null);
             }

@@ -95,7 +95,7 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
         // before the first resume.
         registerReceiver(stateReceiver, intentFilter);
 
-        TextView tv = (TextView) findViewById(R.id.enable_deadzone_text);
+        TextView tv = findViewById(R.id.enable_deadzone_text);
         if (tv != null)
             if (Prefs.isDeadZoneEnabled())
                 tv.setText(R.string.disable_title);
@@ -120,7 +120,7 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
     }
 
     public final void updateDeadZoneText() {
-        TextView tv = (TextView) findViewById(R.id.enable_deadzone_text);
+        TextView tv = findViewById(R.id.enable_deadzone_text);
         if (tv != null) {
             if (Prefs.isDeadZoneEnabled())
                 tv.setText(R.string.disable_title);
@@ -142,7 +142,7 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
                 dismissPopups();
                 i = new Intent(this, ReadCompService.class);
 
-                final TextView tv = (TextView) findViewById(R.id.enable_deadzone_text);
+                final TextView tv = findViewById(R.id.enable_deadzone_text);
                 // Toggle. Turning the zone on sends EXTRA_TOUCHABLE=true, while turning it off
                 // sends the same action without the extra. The label changes at once, not when the
                 // service reports back.
@@ -485,14 +485,14 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
         inflater.inflate(R.layout.seek_dialog, layout);
         seekBarPopup = tiny.lib.ui.widget.DropDownPopup.create(layout);
 
-        final SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seek_bar);
+        final SeekBar seekBar = layout.findViewById(R.id.seek_bar);
 
-        Button okButton = (Button) layout.findViewById(R.id.buttonSeekOk);
+        Button okButton = layout.findViewById(R.id.buttonSeekOk);
 
         okButton.setText("Enable");
         okButton.setOnClickListener(new ScreenFilterApplyListener(this, seekBar, this));
 
-        Button cancelButton = (Button) layout.findViewById(R.id.buttonSeekCancel);
+        Button cancelButton = layout.findViewById(R.id.buttonSeekCancel);
 
         cancelButton.setText("Disable");
         cancelButton.setOnClickListener(new ScreenFilterDisableListener(this));
@@ -546,8 +546,8 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
 
         int control = Prefs.getControlMethods();
 
-        CheckBox cbNotify = (CheckBox) layout.findViewById(R.id.cb_control_notify);
-        CheckBox cbShake = (CheckBox) layout.findViewById(R.id.cb_control_shake);
+        CheckBox cbNotify = layout.findViewById(R.id.cb_control_notify);
+        CheckBox cbShake = layout.findViewById(R.id.cb_control_shake);
 
         // The checkboxes are set before their listeners are attached, so that loading the stored
         // state does not run onCheckedChanged.
@@ -568,14 +568,14 @@ public class ActionBarActivity extends ExActivity implements AdapterView.OnItemS
         // actions.
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.actions_array, android.R.layout.simple_spinner_item);
 
-        Spinner spinner = (Spinner) layout.findViewById(R.id.spinner_notify);
+        Spinner spinner = layout.findViewById(R.id.spinner_notify);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
         spinner.setSelection(Prefs.getNotifyAction());
         spinner.setOnItemSelectedListener(this);
 
-        spinner = (Spinner) layout.findViewById(R.id.spinner_shake);
+        spinner = layout.findViewById(R.id.spinner_shake);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 

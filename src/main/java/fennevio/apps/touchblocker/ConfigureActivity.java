@@ -175,8 +175,8 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
        }
         
 
-        okButton = (Button)findViewById(R.id.buttonOk);
-        cancelButton = (Button)findViewById(R.id.buttonCancel);
+        okButton = findViewById(R.id.buttonOk);
+        cancelButton = findViewById(R.id.buttonCancel);
         
         deadZones = new DeadZone[4]; 
         labels = new TextView[4];
@@ -192,8 +192,8 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 	        for (int i=0; i<4; i++)
 	        	deadZones[i] = template.getDeadZone(i);
 	   
-	        deadZoneViews[0] = (RelativeLayout) findViewById(R.id.deadzone1);
-	        labels[0] = (TextView) findViewById(R.id.textview1);
+	        deadZoneViews[0] = findViewById(R.id.deadzone1);
+	        labels[0] = findViewById(R.id.textview1);
 	        labels[0].setOnClickListener(this);
 	        
 	        RelativeLayout.LayoutParams layout;
@@ -215,8 +215,8 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 	        deadZoneViews[0].setOnTouchListener(this);
 	        
 	       
-	        deadZoneViews[1] = (RelativeLayout) findViewById(R.id.deadzone2);  
-	        labels[1] = (TextView) findViewById(R.id.textview2);
+	        deadZoneViews[1] = findViewById(R.id.deadzone2);  
+	        labels[1] = findViewById(R.id.textview2);
 	        labels[1].setOnClickListener(this);
 	
 	        layout = (RelativeLayout.LayoutParams)deadZoneViews[1].getLayoutParams();
@@ -235,8 +235,8 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 	        deadZoneViews[1].setOnTouchListener(this);
 	        
 	        
-	        deadZoneViews[2] = (RelativeLayout) findViewById(R.id.deadzone3);           	
-	        labels[2] = (TextView) findViewById(R.id.textview3);
+	        deadZoneViews[2] = findViewById(R.id.deadzone3);           	
+	        labels[2] = findViewById(R.id.textview3);
 	        
 	        // Zones 3 and 4 exist only in some layouts, so a missing view is skipped.
 	        if (deadZoneViews[2] != null) {
@@ -259,8 +259,8 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 	        }
 
 	        
-	        deadZoneViews[3] = (RelativeLayout) findViewById(R.id.deadzone4);
-	        labels[3] = (TextView) findViewById(R.id.textview4);
+	        deadZoneViews[3] = findViewById(R.id.deadzone4);
+	        labels[3] = findViewById(R.id.textview4);
 	        
 	        if (deadZoneViews[3] != null) {	
 		        labels[3].setOnClickListener(this);
@@ -324,8 +324,6 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
     public void saveViewSize(View v) {
     	int deadZoneId = getDeadzoneIndex(v);
 
-		v.getLayoutParams();
-	    
 		ViewGroup parent = (ViewGroup)v.getParent();
 	    
 		// Horizontal codes are 4 for left, 5 for right and 1 otherwise. Vertical codes are 2 for

@@ -9,7 +9,7 @@ class AnchorGetter {
 
 	private final ExHelpActivity activity;
 
-	AnchorGetter(ExHelpActivity activity, byte unused) {
+	AnchorGetter(ExHelpActivity activity) {
 		this.activity = activity;
 	}
 

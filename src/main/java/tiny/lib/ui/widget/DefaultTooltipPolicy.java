@@ -5,7 +5,7 @@ package tiny.lib.ui.widget;
  */
 class DefaultTooltipPolicy implements TooltipPolicy {
 
-	DefaultTooltipPolicy(byte unused) {
+	DefaultTooltipPolicy() {
 	}
 
 	@Override

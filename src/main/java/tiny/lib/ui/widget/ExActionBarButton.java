@@ -49,7 +49,7 @@ public class ExActionBarButton extends ExCompoundButton implements MenuItemView,
         setVisibility(menuItem.isVisible() ? View.VISIBLE : View.GONE);
         setClickable(true);
         setIcon(menuItem.getIcon());
-        this.menuItem.setMenuItemView((MenuItemView) this);
+        this.menuItem.setMenuItemView(this);
         setText(menuItem.getTitle());
         // menuItem is already assigned at this point, so the group logic in setChecked runs for
         // the initial state.
@@ -189,9 +189,9 @@ public class ExActionBarButton extends ExCompoundButton implements MenuItemView,
                 subMenuView = new MenuPopup(getContext());
             }
             subMenuView.setMenu(menuItem.getSubMenuObject());
-            subMenuView.setOnMenuItemSelectedListener((MenuItemSelectedListener) this);
+            subMenuView.setOnMenuItemSelectedListener(this);
             currentMenuView = subMenuView;
-            currentMenuView.show((View) this);
+            currentMenuView.show(this);
         } else {
             notifyItemSelected();
         }

@@ -78,7 +78,7 @@ public class ExActionScreen extends LinearLayout {
         // Two columns in portrait, three in landscape.
         int maxColumns = isLandscape() ? 3 : 2;
         if(rows.size() > 0) {
-            ExActionScreenRow currentRow = (ExActionScreenRow) rows.get(rows.size() - 1);
+            ExActionScreenRow currentRow = rows.get(rows.size() - 1);
             if(currentRow.getFilledCount() < maxColumns) {
                 return currentRow;
             }

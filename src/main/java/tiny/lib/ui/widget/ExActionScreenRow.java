@@ -37,7 +37,7 @@ public class ExActionScreenRow extends LinearLayout {
         lastIndex++;
         if(lastIndex < columns.size()) {
             result = true;
-            ((LinearLayout) columns.get(lastIndex)).addView(view, StyleHelper.createLayoutParams(getContext(), StyleAttrs.actionScreenItemStyle));
+            columns.get(lastIndex).addView(view, StyleHelper.createLayoutParams(getContext(), StyleAttrs.actionScreenItemStyle));
             addedViews.add(view);
         }
         return result;

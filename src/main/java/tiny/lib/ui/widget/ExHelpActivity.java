@@ -29,7 +29,7 @@ public class ExHelpActivity extends ExActivity {
 	 */
 	protected static final HashMap<String, String> aliases = new HashMap<String, String>();
 
-	private AnchorGetter anchorGetter = new AnchorGetter(this, (byte) 0);
+	private AnchorGetter anchorGetter = new AnchorGetter(this);
 	private String headHtml;
 	String fragment;
 
@@ -74,7 +74,6 @@ public class ExHelpActivity extends ExActivity {
 
 	private void loadUri2(Uri uri) {
 		Log.d("loadUri(%s)", uri);
-		WebView w = mContent;
 		// Cleared on every load so an anchor from the previous page does not carry over.
 		fragment = null;
 		String host = null;
@@ -138,7 +137,7 @@ public class ExHelpActivity extends ExActivity {
 			}
 		}
 		// No base URL is given. Pages come only from raw resources and aliases.
-		w.loadData(text, "text/html", "utf-8");
+		mContent.loadData(text, "text/html", "utf-8");
 	}
 
 	private void loadIntent(Intent intent) {

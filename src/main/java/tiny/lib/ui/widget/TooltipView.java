@@ -20,7 +20,7 @@ public class TooltipView extends FrameLayout implements Handler.Callback, View.O
 	private Handler handler;
 	private long timestamp;
 
-	private static final TooltipPolicy defaultPolicy = new DefaultTooltipPolicy((byte) 0);
+	private static final TooltipPolicy defaultPolicy = new DefaultTooltipPolicy();
 
 	public TooltipView(Context context) {
 		super(context);
@@ -71,12 +71,12 @@ public class TooltipView extends FrameLayout implements Handler.Callback, View.O
 		if(msg.what == 1) {
 			try {
 				if(msg.obj instanceof Tooltip) {
-					Tooltip d2 = (Tooltip) msg.obj;
+					Tooltip tooltip = (Tooltip) msg.obj;
 					// An already removed tooltip is not found, so repeated hide messages do
 					// nothing.
-					int index = this.tooltips.indexOf(d2);
+					int index = this.tooltips.indexOf(tooltip);
 					if(index >= 0) {
-						this.removeView(((Tooltip) this.tooltips.get(index)).view);
+						this.removeView(this.tooltips.get(index).view);
 						this.tooltips.remove(index);
 						this.requestLayout();
 					}
