@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * One zone: position is the horizontal code (4 left, 5 right, 1 centre), mode the vertical code
- * (2 top, 3 bottom, 1 centre), right the width and height the height, in pixels.
+ * One zone: horizontal is its horizontal code (4 left, 5 right, 1 centre), vertical its vertical
+ * code (2 top, 3 bottom, 1 centre), width and height its size in pixels.
  */
 public final class DeadZone {
-    public final int position;
-    public final int mode;
-    public final int right;
+    public final int horizontal;
+    public final int vertical;
+    public final int width;
     public final int height;
 
-    public DeadZone(int position, int mode, int right, int height) {
-        this.position = position;
-        this.mode = mode;
-        this.right = right;
+    public DeadZone(int horizontal, int vertical, int width, int height) {
+        this.horizontal = horizontal;
+        this.vertical = vertical;
+        this.width = width;
         this.height = height;
     }
 
     /**
-     * Unpacks the two ints TemplateDatabase stores: (position << 16) | mode and
-     * (right << 16) | height.
+     * Unpacks the two ints TemplateDatabase stores: (horizontal << 16) | vertical and
+     * (width << 16) | height.
      */
     public DeadZone(int packed1, int packed2) {
         this(packed1 >>> 16, packed1 & 0xFFFF, packed2 >>> 16, packed2 & 0xFFFF);

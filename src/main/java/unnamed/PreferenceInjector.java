@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 final class PreferenceInjector {
     final Class       targetClass;
-    final Method      addPrefencesMethod;
+    final Method      addPreferencesMethod;
     final InjectPreferences annotation;
 
     /**
@@ -24,6 +24,6 @@ final class PreferenceInjector {
             }
             method.setAccessible(true);
         }
-        this.addPrefencesMethod = method;
+        this.addPreferencesMethod = method;
     }
 }

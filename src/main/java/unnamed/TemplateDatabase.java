@@ -27,13 +27,13 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
     public final void onCreate(SQLiteDatabase db) {
         // _id is the row key. The template id column is not unique, so several rows can share one
         // id.
-        String CREATE_USBDEVS_TABLE = "CREATE TABLE " + "templates" + " ( " + "_id integer primary key autoincrement" + ", " + "id" + " INTEGER, " +
+        String CREATE_TEMPLATES_TABLE = "CREATE TABLE " + "templates" + " ( " + "_id integer primary key autoincrement" + ", " + "id" + " INTEGER, " +
                 "deadzone1_1" + " INTEGER, " + "deadzone1_2" + " INTEGER, " +
                 "deadzone2_1" + " INTEGER, " + "deadzone2_2" + " INTEGER, " +
                 "deadzone3_1" + " INTEGER, " + "deadzone3_2" + " INTEGER, " +
                 "deadzone4_1" + " INTEGER, " + "deadzone4_2" + " INTEGER)";
         // create templates table
-        db.execSQL(CREATE_USBDEVS_TABLE);
+        db.execSQL(CREATE_TEMPLATES_TABLE);
     }
 
     @Override
@@ -50,18 +50,18 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
         // Opens its own helper on each call and closes the database on every return path.
         SQLiteDatabase  db            = new TemplateDatabase(context).getWritableDatabase();
         ContentValues   values        = new ContentValues();
-        int[]           arr8          = new int[8];
+        int[]           packed          = new int[8];
         for (int index = 0; index < 4; index++) {
             if (template.getDeadZone(index) == null) {
                 // An absent zone is stored as 0, 0, which loading turns back into null.
-                arr8[index * 2] = 0;
-                arr8[index * 2 + 1] = 0;
+                packed[index * 2] = 0;
+                packed[index * 2 + 1] = 0;
             } else {
                 DeadZone deadZone      = template.getDeadZone(index);
-                // Each int holds two 16-bit halves. Position 4 with mode 2 gives (4 << 16) | 2 =
-                // 262146. Mode and height must lie in 0..65535 or they corrupt the upper half.
-                arr8[index * 2] = (deadZone.position << 16) | deadZone.mode;
-                arr8[index * 2 + 1] = (deadZone.right << 16) | deadZone.height;
+                // Each int holds two 16-bit halves. Horizontal 4 with vertical 2 gives (4 << 16) | 2 =
+                // 262146. Vertical and height must lie in 0..65535 or they corrupt the upper half.
+                packed[index * 2] = (deadZone.horizontal << 16) | deadZone.vertical;
+                packed[index * 2 + 1] = (deadZone.width << 16) | deadZone.height;
                 ++deadZoneCount;
             }
         }
@@ -70,14 +70,14 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
             return false;
         } else {
             values.put("id", template.templateId);
-            values.put("deadzone1_1", arr8[0]);
-            values.put("deadzone1_2", arr8[1]);
-            values.put("deadzone2_1", arr8[2]);
-            values.put("deadzone2_2", arr8[3]);
-            values.put("deadzone3_1", arr8[4]);
-            values.put("deadzone3_2", arr8[5]);
-            values.put("deadzone4_1", arr8[6]);
-            values.put("deadzone4_2", arr8[7]);
+            values.put("deadzone1_1", packed[0]);
+            values.put("deadzone1_2", packed[1]);
+            values.put("deadzone2_1", packed[2]);
+            values.put("deadzone2_2", packed[3]);
+            values.put("deadzone3_1", packed[4]);
+            values.put("deadzone3_2", packed[5]);
+            values.put("deadzone4_1", packed[6]);
+            values.put("deadzone4_2", packed[7]);
             long value = db.insert("templates", null, values);
             if (value == -1) {
                 db.close();

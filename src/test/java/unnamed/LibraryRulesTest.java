@@ -73,8 +73,8 @@ public class LibraryRulesTest {
 
     @Test
     public void preferenceInjectorNeedsAddPreferencesFromResource() {
-        assertNotNull(new PreferenceInjector(Settings.class).addPrefencesMethod);
-        assertNull(new PreferenceInjector(Object.class).addPrefencesMethod);
+        assertNotNull(new PreferenceInjector(Settings.class).addPreferencesMethod);
+        assertNull(new PreferenceInjector(Object.class).addPreferencesMethod);
         try {
             new PreferenceInjector(NoPreferences.class);
             fail();

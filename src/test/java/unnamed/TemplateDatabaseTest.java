@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 public class TemplateDatabaseTest {
     final TemplateDatabase db = new TemplateDatabase(RuntimeEnvironment.getApplication());
 
-    static void assertZone(DeadZone z, int position, int mode, int right, int height) {
-        assertArrayEquals(new int[] {position, mode, right, height}, new int[] {z.position, z.mode, z.right, z.height});
+    static void assertZone(DeadZone z, int horizontal, int vertical, int width, int height) {
+        assertArrayEquals(new int[] {horizontal, vertical, width, height}, new int[] {z.horizontal, z.vertical, z.width, z.height});
     }
 
     @Test

@@ -202,7 +202,7 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 	        // Applies the stored size before layout. Inactive zones keep their layout size but get
 	        // the inactive look.
 	        if(deadZones[0] != null) {
-	            layout.width  = deadZones[0].right;
+	            layout.width  = deadZones[0].width;
 	            layout.height = deadZones[0].height;
 	            
 	        	//set the layoutparams
@@ -221,7 +221,7 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 	
 	        layout = (RelativeLayout.LayoutParams)deadZoneViews[1].getLayoutParams();
 	        if(deadZones[1] != null) {
-	            layout.width  = deadZones[1].right;
+	            layout.width  = deadZones[1].width;
 	            layout.height = deadZones[1].height;
 	            
 	        	//set the layoutparams
@@ -245,7 +245,7 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 		        
 		        layout = (RelativeLayout.LayoutParams)deadZoneViews[2].getLayoutParams();
 		        if(deadZones[2] != null) {
-		            layout.width  = deadZones[2].right;
+		            layout.width  = deadZones[2].width;
 		            layout.height = deadZones[2].height;
 		            
 		        	//set the layoutparams
@@ -267,7 +267,7 @@ public class ConfigureActivity extends Activity implements View.OnClickListener,
 		        
 		        layout = (RelativeLayout.LayoutParams)deadZoneViews[3].getLayoutParams();
 		        if(deadZones[3] != null) {
-		            layout.width  = deadZones[3].right;
+		            layout.width  = deadZones[3].width;
 		            layout.height = deadZones[3].height;
 	            
 		        	//set the layoutparams

@@ -134,8 +134,8 @@ public class ReadCompService extends Service implements SensorEventListener {
 
     /** Horizontal codes 4 left, 5 right, else centre; vertical codes 2 top, 3 bottom, else centre. */
     private static int gravity(DeadZone zone) {
-        int horizontal = zone.position == 4 ? Gravity.LEFT : zone.position == 5 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        int vertical = zone.mode == 2 ? Gravity.TOP : zone.mode == 3 ? Gravity.BOTTOM : Gravity.CENTER_VERTICAL;
+        int horizontal = zone.horizontal == 4 ? Gravity.LEFT : zone.horizontal == 5 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        int vertical = zone.vertical == 2 ? Gravity.TOP : zone.vertical == 3 ? Gravity.BOTTOM : Gravity.CENTER_VERTICAL;
         return horizontal | vertical;
     }
 
@@ -148,7 +148,7 @@ public class ReadCompService extends Service implements SensorEventListener {
             if (zone != null) {
                 View view = new View(this);
                 view.setBackgroundColor(zoneColor(touchable));
-                WindowManager.LayoutParams params = overlayParams(zone.right, zone.height, zoneFlags(touchable));
+                WindowManager.LayoutParams params = overlayParams(zone.width, zone.height, zoneFlags(touchable));
                 params.gravity = gravity(zone);
                 windowManager().addView(view, params);
                 zoneViews.add(view);

@@ -53,11 +53,11 @@ public class ConfigureTest {
 
         Template t = db.loadTemplate(0);
         DeadZone a = t.getDeadZone(0), b = t.getDeadZone(1);
-        assertEquals(220, a.right);
+        assertEquals(220, a.width);
         assertEquals(300, a.height);
-        assertEquals(4, a.position);
-        assertEquals(2, a.mode);
-        assertEquals(5, b.position);
+        assertEquals(4, a.horizontal);
+        assertEquals(2, a.vertical);
+        assertEquals(5, b.horizontal);
         assertNull(t.getDeadZone(2));
         assertNotSame(cached, TemplateCache.get(app, 0));
         TemplateCache.invalidate(0);

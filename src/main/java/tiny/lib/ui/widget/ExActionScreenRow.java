@@ -23,10 +23,10 @@ public class ExActionScreenRow extends LinearLayout {
         addedViews = new ArrayList<View>();
         this.columns = new ArrayList<LinearLayout>();
         for(int i = 0; i < columns; i++) {
-            LinearLayout row = new LinearLayout(getContext());
-            StyleHelper.applyStyle(getContext(), StyleAttrs.actionScreenColumnStyle, row);
-            addView(row, StyleHelper.createLayoutParams(getContext(), StyleAttrs.actionScreenColumnStyle));
-            this.columns.add(row);
+            LinearLayout column = new LinearLayout(getContext());
+            StyleHelper.applyStyle(getContext(), StyleAttrs.actionScreenColumnStyle, column);
+            addView(column, StyleHelper.createLayoutParams(getContext(), StyleAttrs.actionScreenColumnStyle));
+            this.columns.add(column);
         }
     }
 
@@ -55,8 +55,8 @@ public class ExActionScreenRow extends LinearLayout {
     @Override
     public void removeAllViews() {
         // Cells are emptied first so their views lose their parent and can be added to a new row.
-        for(LinearLayout row : columns) {
-            row.removeAllViews();
+        for(LinearLayout column : columns) {
+            column.removeAllViews();
         }
         super.removeAllViews();
     }

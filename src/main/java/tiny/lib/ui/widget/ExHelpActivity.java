@@ -39,7 +39,7 @@ public class ExHelpActivity extends ExActivity {
 
 	// Lets the web view client load a link in this activity.
 	static void openUri(ExHelpActivity activity, Uri uri) {
-		activity.loadUri2(uri);
+		activity.loadUri(uri);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class ExHelpActivity extends ExActivity {
 		loadIntent(intent);
 	}
 
-	private void loadUri2(Uri uri) {
+	private void loadUri(Uri uri) {
 		Log.d("loadUri(%s)", uri);
 		// Cleared on every load so an anchor from the previous page does not carry over.
 		fragment = null;
@@ -142,7 +142,7 @@ public class ExHelpActivity extends ExActivity {
 
 	private void loadIntent(Intent intent) {
 		Uri data = intent.getData();
-		loadUri2(data);
+		loadUri(data);
 	}
 
 }
