@@ -50,7 +50,7 @@ public final class TemplateDatabase extends SQLiteOpenHelper {
         // Opens its own helper on each call and closes the database on every return path.
         SQLiteDatabase  db            = new TemplateDatabase(context).getWritableDatabase();
         ContentValues   values        = new ContentValues();
-        int[]           packed          = new int[8];
+        int[]           packed        = new int[8];
         for (int index = 0; index < 4; index++) {
             if (template.getDeadZone(index) == null) {
                 // An absent zone is stored as 0, 0, which loading turns back into null.
